@@ -1,4 +1,4 @@
-// Stand-in for the server (not its real API): loads the plug-in, then runs one player's typed commands from standard input.
+// Stand-in for the server, not the real one: loads the plug-in, then runs a player's commands typed on standard input.
 package org.bukkit;
 
 import java.io.BufferedReader;

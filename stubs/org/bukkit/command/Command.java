@@ -1,4 +1,4 @@
-// Stand-in for the server's API (not the real one): a command declared in plugin.yml.
+// Stand-in for the server's API, not the real one.
 package org.bukkit.command;
 
 public class Command {

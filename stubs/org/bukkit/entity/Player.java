@@ -1,4 +1,4 @@
-// Stand-in for the server's API (not the real one): a player on the console.
+// Stand-in for the server's API, not the real one.
 package org.bukkit.entity;
 
 import java.util.Arrays;

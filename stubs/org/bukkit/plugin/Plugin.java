@@ -1,4 +1,4 @@
-// Stand-in for the server's API (not the real one).
+// Stand-in for the server's API, not the real one.
 package org.bukkit.plugin;
 
 import org.bukkit.configuration.file.FileConfiguration;

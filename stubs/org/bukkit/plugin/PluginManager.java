@@ -1,4 +1,4 @@
-// Stand-in for the server's API (not the real one): hands events to the listeners' @EventHandler methods.
+// Stand-in for the server's API, not the real one.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

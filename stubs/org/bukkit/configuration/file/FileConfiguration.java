@@ -1,4 +1,4 @@
-// Stand-in for the server's API (not the real one): YAML settings read and written by dotted paths.
+// Stand-in for the server's API, not the real one.
 package org.bukkit.configuration.file;
 
 import java.util.LinkedHashMap;
@@ -12,9 +12,8 @@ public class FileConfiguration {
 
 	private final Map<String, Object> root;
 
-	public FileConfiguration(String yaml) {
-		Map<String, Object> loaded = new Yaml().load(yaml);
-		root = loaded == null ? new LinkedHashMap<String, Object>() : loaded;
+	public FileConfiguration(Map<String, Object> root) {
+		this.root = root;
 	}
 
 	private Object get(String path) {

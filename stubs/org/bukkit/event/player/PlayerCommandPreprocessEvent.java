@@ -1,4 +1,4 @@
-// Stand-in for the server's API (not the real one): a command line a player typed, before it runs.
+// Stand-in for the server's API, not the real one.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

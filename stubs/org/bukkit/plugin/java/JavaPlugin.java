@@ -1,10 +1,14 @@
-// Stand-in for the server's API (not the real one): a plug-in and its plugins/<name>/config.yml.
+// Stand-in for the server's API, not the real one.
 package org.bukkit.plugin.java;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
+import java.io.Writer;
 import java.util.Map;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -20,31 +24,29 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void saveDefaultConfig() {
-		try {
-			if (!file.exists()) {
-				file.getParentFile().mkdirs();
-				Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
-			}
-		} catch (IOException exception) {
-			throw new UncheckedIOException(exception);
+		if (!file.exists()) {
+			saveConfig();
 		}
 	}
 
 	public FileConfiguration getConfig() {
-		try {
-			if (config == null) {
-				config = new FileConfiguration(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		if (config == null) {
+			try (InputStream input = file.exists() ? new FileInputStream(file) : getClass().getResourceAsStream("/config.yml")) {
+				config = new FileConfiguration(new Yaml().load(input));
+			} catch (IOException exception) {
+				throw new UncheckedIOException(exception);
 			}
-
-			return config;
-		} catch (IOException exception) {
-			throw new UncheckedIOException(exception);
 		}
+
+		return config;
 	}
 
 	public void saveConfig() {
-		try {
-			Files.write(file.toPath(), getConfig().saveToString().getBytes("UTF-8"));
+		String yaml = getConfig().saveToString();
+		file.getParentFile().mkdirs();
+
+		try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+			writer.write(yaml);
 		} catch (IOException exception) {
 			throw new UncheckedIOException(exception);
 		}
