@@ -58,6 +58,17 @@ public class MacrosTest {
 	}
 
 	@Test
+	public void addOneWord() throws Exception {
+		assertTrue(run("Steve op", "/macro create heal", "/macro add heal spawn", "/heal").endsWith("Steve issued server command: /spawn\n"));
+	}
+
+	@Test
+	public void delete() throws Exception {
+		String output = run("Steve op", "/macro create heal", "/macro add heal say hi", "/macro delete heal", "/macro describe heal", "/heal");
+		assertTrue(output.endsWith(PREFIX + "§cMacro heal does not exist.\nSteve issued server command: /heal\n"));
+	}
+
+	@Test
 	public void remove() throws Exception {
 		String output = run("Steve op", "/macro create heal", "/macro add heal say hi", "/macro add heal tp Steve 0 0 0", "/macro remove heal say", "/macro describe heal");
 		assertTrue(output.endsWith("§6Commands:\n  §7tp Steve 0 0 0\n"));
@@ -80,11 +91,11 @@ public class MacrosTest {
 	@Test
 	public void errors() throws Exception {
 		run("Steve op", "/macro create heal");
-		String output = run("Alex", "/macro create x", "/macro describe heal", "/macro add heal say hi", "/macro remove heal say", "/macro setpermission heal p", "/heal");
-		assertEquals(6, output.split("§cNo permission\\.").length - 1);
+		String output = run("Alex", "/macro create x", "/macro describe heal", "/macro add heal say hi", "/macro remove heal say", "/macro setpermission heal p", "/macro delete heal", "/heal");
+		assertEquals(7, output.split("§cNo permission\\.").length - 1);
 
-		output = run("Steve op", "/macro describe ghost", "/macro add ghost say hi", "/macro remove ghost say", "/macro setpermission ghost p", "/macro create heal");
-		assertEquals(4, output.split("§cMacro ghost does not exist\\.").length - 1);
+		output = run("Steve op", "/macro describe ghost", "/macro add ghost say hi", "/macro remove ghost say", "/macro setpermission ghost p", "/macro delete ghost", "/macro create heal");
+		assertEquals(5, output.split("§cMacro ghost does not exist\\.").length - 1);
 		assertTrue(output.endsWith(PREFIX + "§cMacro heal is already created.\n"));
 	}
 

@@ -64,10 +64,22 @@ public class MacroCommand implements CommandExecutor {
 				} else {
 					sender.sendMessage(prefix + " §cNo permission.");
 				}
+			} else if (args[0].equalsIgnoreCase("delete")) {
+				if (sender.hasPermission("macros.delete")) {
+					if (plugin.getConfig().isSet("macro." + args[1].toLowerCase())) {
+						plugin.getConfig().set("macro." + args[1].toLowerCase(), null);
+						plugin.saveConfig();
+						sender.sendMessage(prefix + " §aMacro " + args[1] + " was removed.");
+					} else {
+						sender.sendMessage(prefix + " §cMacro " + args[1] + " does not exist.");
+					}
+				} else {
+					sender.sendMessage(prefix + " §cNo permission.");
+				}
 			} else {
 				showUsage = true;
 			}
-		} else if (args.length == 3) {
+		} else if (args.length == 3 && !args[0].equalsIgnoreCase("add")) {
 			if (args[0].equalsIgnoreCase("setpermission")) {
 				if (plugin.getConfig().isSet("macro." + args[1].toLowerCase())) {
 					if (sender.hasPermission("macros.setpermission")) {
@@ -101,23 +113,11 @@ public class MacroCommand implements CommandExecutor {
 				} else {
 					sender.sendMessage(prefix + " §cNo permission.");
 				}
-			} else if (args[0].equalsIgnoreCase("delete")) {
-				if (sender.hasPermission("macros.delete")) {
-					if (plugin.getConfig().isSet("macro." + args[1].toLowerCase())) {
-						plugin.getConfig().set("macro." + args[1].toLowerCase(), null);
-						plugin.saveConfig();
-						sender.sendMessage(prefix + " §aMacro " + args[1] + " was removed.");
-					} else {
-						sender.sendMessage(prefix + " §cMacro " + args[1] + " does not exist.");
-					}
-				} else {
-					sender.sendMessage(prefix + " §cNo permission.");
-				}
 			} else {
 				showUsage = true;
 			}
 		} else {
-			if (args.length > 3 && args[0].equalsIgnoreCase("add")) {
+			if (args.length > 2 && args[0].equalsIgnoreCase("add")) {
 				if (sender.hasPermission("macros.add")) {
 					if (plugin.getConfig().isSet("macro." + args[1].toLowerCase())) {
 						String commandText = "";
