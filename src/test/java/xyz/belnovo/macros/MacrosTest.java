@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.PrintStream;
 
 import org.bukkit.Bukkit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,6 +18,7 @@ public class MacrosTest {
 	private static final String PREFIX = "§8[§6Macros§8] ";
 
 	@Before
+	@After
 	public void clean() {
 		new File("plugins/Macros/config.yml").delete();
 	}
