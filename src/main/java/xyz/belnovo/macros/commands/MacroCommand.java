@@ -150,7 +150,7 @@ public class MacroCommand implements CommandExecutor {
 			sender.sendMessage(prefix);
 			sender.sendMessage("§7/macro create <name> - creates a macro with the specified name");
 			sender.sendMessage("§7/macro delete <macro> - deletes the specified macro");
-			sender.sendMessage("§7/macro setpermission <macro> <permission> - sets the specified macro's permission to the specified " + "permission");
+			sender.sendMessage("§7/macro setpermission <macro> <permission> - sets the specified macro's permission to the specified permission");
 			sender.sendMessage("§7/macro describe <macro> - displays information regarding the specified macro");
 			sender.sendMessage("§7/macro add <macro> <command> - adds the specified command and usage to the macro");
 			sender.sendMessage("§7/macro remove <macro> <command> - removes the specified command from the specified macro");
